@@ -1,0 +1,39 @@
+package com.mivorio.dev691939.app732685;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes a 0 marker before the payload from paletteEncoder, which PaletteStreamDecoder needs to
+ * recognise a stored palette.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        boolean success = false;
+        try {
+            // Leading 0 marks the stream as a stored palette.
+            os.write(0);
+            success = paletteEncoder.a(data, os);
+        } catch (IOException e) {
+            success = false;
+        }
+        return success;
+    }
+
+    @Override
+    public final boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+        return encodePalette(data, os);
+    }
+
+    @Override
+    public final String a() {
+        return PaletteEncoder.class.getSimpleName();
+    }
+}

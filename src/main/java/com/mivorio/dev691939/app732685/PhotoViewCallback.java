@@ -1,0 +1,38 @@
+package com.mivorio.dev691939.app732685;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Sets the drawable only if the view is still reachable and its tag is a String equal to tag,
+ * ignoring case. Clearing the tag afterwards makes later results for this view get dropped.
+ */
+public final class PhotoViewCallback implements BitmapLoader.BitmapLoadListener {
+
+    private final SoftReference<PhotoView> imageRef;
+    private final String tag;
+
+    public PhotoViewCallback(PhotoView image, String tag) {
+        this.imageRef = new SoftReference<>(image);
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onBitmapLoaded(BitmapDrawable drawable) {
+        PhotoView image = imageRef.get();
+        if (image != null) {
+            Object imageTag = image.getTag();
+            if (imageTag != null && imageTag instanceof String) {
+                String tagStr = (String) imageTag;
+                boolean same = tagStr == null || tagStr.equalsIgnoreCase(tag);
+                if (same) {
+                    image.setImageDrawable(drawable);
+                    image.setTag(null);
+                }
+            }
+        }
+    }
+}
