@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery124075 extends MivorioActivity {
 
-    private static MivorioActivity.FeatureGate featureGate = new MivorioActivity.FeatureGate();
+    private static MivorioActivity.AdGate featureGate = new MivorioActivity.AdGate();
 
 	/**
 	 * Binds thumbnails from the index file list, loaded through the shared AssetImageLoader.
@@ -179,7 +179,7 @@ public class Gallery124075 extends MivorioActivity {
 
 	PhotoAdapter adapter = null;
 	private int pendingIndex = -1;
-    private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
+    private boolean canSetWallpaper = !DeviceInfo.lacksWallpaperSupport();
     private boolean canShare = true;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
@@ -229,7 +229,7 @@ public class Gallery124075 extends MivorioActivity {
 
     @Override
     protected final boolean shouldShowInterstitial() {
-        return featureGate.isEnabled(this, "none");
+        return featureGate.shouldShowAd(this, "none");
     }
 
     @Override
@@ -293,10 +293,10 @@ public class Gallery124075 extends MivorioActivity {
                             };
 
                             AlertDialog dialog = new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a();
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create();
 
                             dialog.show();
                         } else {
@@ -414,7 +414,7 @@ public class Gallery124075 extends MivorioActivity {
 
         // Add the ad view.
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.addAdView(this, contentAdLayout);
+        BannerAd.load(this, contentAdLayout, AdConfig.Location.CONTENT);
     }
 
     private int selectedItemId;
@@ -554,7 +554,7 @@ public class Gallery124075 extends MivorioActivity {
             // Before API 9, unless a chooser is forced, the asset stream goes straight to
             // WallpaperManager. Otherwise the image is copied to shared storage and offered to
             // other apps.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceSupport.forceChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
                 String assetFilePath = getAssetPath(index);
                 if (assetFilePath != "") {
                     try {
@@ -611,8 +611,8 @@ public class Gallery124075 extends MivorioActivity {
                         } catch (ActivityNotFoundException e) {
                             // With no app able to take the image, use the device fallback if there
                             // is one, else set the wallpaper directly from the asset stream.
-                            if (DeviceSupport.hasFallback()) {
-                                DeviceSupport.showFallback(this);
+                            if (WallpaperCompat.hasWallpaperFallback()) {
+                                WallpaperCompat.openWallpaperFallback(this);
                             } else {
                                 try {
                                     if (assetFileName != "") {

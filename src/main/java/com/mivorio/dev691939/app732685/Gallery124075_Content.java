@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery124075_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery124075_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so every instance of this screen shares one gate.
      */
@@ -139,7 +139,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
 
     // Page scrolled: keep the captions of the visible pages in sync.
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While dragging, this page and the next are both partly visible, so both get the caption
         // state. position + 1 past the last page is dropped by the range check in updateFragment.
         updateFragment(position, captionsVisible, false);
@@ -148,14 +148,14 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
 
     // Page selected.
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         photoPager.activeView = null;
         updateFragment(position, captionsVisible, false);
     }
 
     // Scroll state changes need no handling.
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public Gallery124075_Content() {
@@ -399,7 +399,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 // Explain why storage access is needed before asking for it.
-                new android.support.v7.app.c.a(this).b(reason).a(okListener).b(okListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(reason).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -545,7 +545,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         int pageIndex = -1;
         super.onCreate(savedInstanceState);
-        initActivity();
+        initLayout();
         if (savedInstanceState != null) {
             // Caption state is restored before the adapter is created so the first pages are built
             // with it.

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Sets the drawable only if the view is still reachable and its tag is a String equal to tag,
  * ignoring case. Clearing the tag afterwards makes later results for this view get dropped.
  */
-public final class ImageViewCallback implements BitmapLoader.BitmapLoadListener {
+public final class ImageViewCallback implements AssetImageLoader.BitmapLoadListener {
 
     private final SoftReference<ImageView> imageRef;
     private final String tag;

@@ -18,15 +18,15 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     }
 
     /**
-     * The first draw records the hardware canvas limits into MaxTextureSize, then turns drawing
+     * The first draw records the hardware canvas limits into BitmapSampler, then turns drawing
      * off so later frames skip this. Software canvases leave the old values.
      */
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
-            MaxTextureSize.width = canvas.getMaximumBitmapWidth();
-            MaxTextureSize.height = canvas.getMaximumBitmapHeight();
+            BitmapSampler.maxWidth = canvas.getMaximumBitmapWidth();
+            BitmapSampler.maxHeight = canvas.getMaximumBitmapHeight();
         }
         setWillNotDraw(true);
     }

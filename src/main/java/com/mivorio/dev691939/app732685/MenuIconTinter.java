@@ -1,6 +1,7 @@
 package com.mivorio.dev691939.app732685;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -12,8 +13,8 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable menuIcon = menuItem.getIcon();
             if (menuIcon != null) {
-                menuIcon = android.support.v4.a.a.a.e(menuIcon);
-                android.support.v4.a.a.a.a(menuIcon.mutate(), color);
+                menuIcon = DrawableCompat.wrap(menuIcon);
+                DrawableCompat.setTint(menuIcon.mutate(), color);
                 menuItem.setIcon(menuIcon);
             }
         }

@@ -7,20 +7,20 @@ import java.io.OutputStream;
  * Writes a 0 marker before the payload from paletteEncoder, which PaletteStreamDecoder needs to
  * recognise a stored palette.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
 
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         boolean success = false;
         try {
             // Leading 0 marks the stream as a stored palette.
             os.write(0);
-            success = paletteEncoder.a(data, os);
+            success = paletteEncoder.encode(data, os);
         } catch (IOException e) {
             success = false;
         }
@@ -28,12 +28,12 @@ public class PaletteEncoder implements com.bumptech.glide.load.f<android.support
     }
 
     @Override
-    public final boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public final boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 }

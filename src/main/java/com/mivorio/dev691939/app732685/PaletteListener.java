@@ -5,5 +5,5 @@ package com.mivorio.dev691939.app732685;
  */
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

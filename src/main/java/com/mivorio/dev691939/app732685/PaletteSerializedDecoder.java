@@ -1,6 +1,6 @@
 package com.mivorio.dev691939.app732685;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +11,7 @@ import java.io.ObjectStreamClass;
 /**
  * Reads one SerializablePalette by Java serialization and ignores width and height.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
+public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
     /**
      * A class resolves only if its name starts with SerializablePalette's name, the palette
@@ -34,7 +34,7 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<Input
                 return false;
             }
         }
-        String paletteClass = android.support.v7.d.b.class.getName();
+        String paletteClass = android.support.v7.graphics.Palette.class.getName();
         String palettePackage = paletteClass.substring(0, paletteClass.lastIndexOf('.') + 1);
         return element.startsWith(SerializablePalette.class.getName())
                 || element.startsWith(palettePackage)
@@ -42,7 +42,7 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<Input
                 || element.startsWith("java.util.");
     }
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             // Every class in the stream passes through isPaletteClass, and proxies are always
             // refused.
@@ -61,19 +61,19 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e<Input
                 }
             };
             SerializablePalette serializable = (SerializablePalette) istream.readObject();
-            return new c_2<>(serializable.palette);
+            return new SimpleResource<>(serializable.palette);
         } catch (Exception ex) {
             throw new IOException("Cannot read palette", ex);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedDecoder.class.getSimpleName();
     }
 }

@@ -8,10 +8,10 @@ import java.io.OutputStream;
  * Writes the palette wrapped in SerializablePalette with no leading 0 marker, unlike
  * PaletteEncoder. Any IOException returns false.
  */
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        SerializablePalette swp = new SerializablePalette(data.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        SerializablePalette swp = new SerializablePalette(data.get());
         boolean success = false;
         try {
             ObjectOutputStream ostream = new ObjectOutputStream(os);
@@ -26,12 +26,12 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.f<andro
     }
 
     @Override
-    public final boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public final boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return writePalette(data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 }

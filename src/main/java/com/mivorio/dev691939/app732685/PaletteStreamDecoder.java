@@ -2,7 +2,7 @@ package com.mivorio.dev691939.app732685;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +13,18 @@ import java.util.Collections;
  * Reads either a stored palette or raw image data from the same stream. A leading 0 byte, which
  * PaletteEncoder writes, selects the stored form.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream inputStream, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream inputStream, int width, int height) throws IOException {
         // Peeking needs mark/reset, so a stream without it is wrapped in a buffer.
         if (!inputStream.markSupported()) {
             inputStream = new BufferedInputStream(inputStream);
@@ -43,52 +43,52 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e<InputStre
             if (inputStream.read() != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            return paletteDecoder.a(inputStream, width, height);
+            return paletteDecoder.decode(inputStream, width, height);
         }
 
-        com.bumptech.glide.load.b.l<Bitmap> result = bitmapDecoder.a(inputStream, width, height);
+        com.bumptech.glide.load.engine.Resource<Bitmap> result = bitmapDecoder.decode(inputStream, width, height);
         try {
-            android.support.v7.d.b palette = new android.support.v7.d.b.a(result.a())
-                    .a()
-                    .a(SwatchConstants.TARGET_ONE)
-                    .a(SwatchConstants.TARGET_TWO)
-                    .a(SwatchConstants.TARGET_THREE)
-                    .a(SwatchConstants.TARGET_FOUR)
-                    .a(SwatchConstants.TARGET_FIVE)
-                    .a(SwatchConstants.TARGET_SIX)
-                    .a(SwatchConstants.TARGET_SEVEN)
-                    .a(SwatchConstants.TARGET_EIGHT)
-                    .b();
-            // An empty first result triggers one rebuild with the same targets and the builder's a
-            // collection cleared first.
-            if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                android.support.v7.d.b.a builder = new android.support.v7.d.b.a(result.a())
-                        .a()
-                        .a(SwatchConstants.TARGET_ONE)
-                        .a(SwatchConstants.TARGET_TWO)
-                        .a(SwatchConstants.TARGET_THREE)
-                        .a(SwatchConstants.TARGET_FOUR)
-                        .a(SwatchConstants.TARGET_FIVE)
-                        .a(SwatchConstants.TARGET_SIX)
-                        .a(SwatchConstants.TARGET_SEVEN)
-                        .a(SwatchConstants.TARGET_EIGHT);
-                builder.a.clear();
-                palette = builder.b();
+            android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(result.get())
+                    .clearTargets()
+                    .addTarget(SwatchConstants.TARGET_ONE)
+                    .addTarget(SwatchConstants.TARGET_TWO)
+                    .addTarget(SwatchConstants.TARGET_THREE)
+                    .addTarget(SwatchConstants.TARGET_FOUR)
+                    .addTarget(SwatchConstants.TARGET_FIVE)
+                    .addTarget(SwatchConstants.TARGET_SIX)
+                    .addTarget(SwatchConstants.TARGET_SEVEN)
+                    .addTarget(SwatchConstants.TARGET_EIGHT)
+                    .generate();
+            // An empty first result triggers one rebuild with the same targets and the builder's filters
+            // cleared first.
+            if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(result.get())
+                        .clearTargets()
+                        .addTarget(SwatchConstants.TARGET_ONE)
+                        .addTarget(SwatchConstants.TARGET_TWO)
+                        .addTarget(SwatchConstants.TARGET_THREE)
+                        .addTarget(SwatchConstants.TARGET_FOUR)
+                        .addTarget(SwatchConstants.TARGET_FIVE)
+                        .addTarget(SwatchConstants.TARGET_SIX)
+                        .addTarget(SwatchConstants.TARGET_SEVEN)
+                        .addTarget(SwatchConstants.TARGET_EIGHT);
+                builder.clearFilters();
+                palette = builder.generate();
             }
-            return new c_2<>(palette);
+            return new SimpleResource<>(palette);
         } finally {
-            // result.c() runs whether or not building the palette throws.
-            result.c();
+            // result.recycle() runs whether or not building the palette throws.
+            result.recycle();
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodePalette(source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev691939.app732685;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.lang.ref.SoftReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
  * Sets the drawable only if the view is still reachable and its tag is a String equal to tag,
  * ignoring case. Clearing the tag afterwards makes later results for this view get dropped.
  */
-public final class PhotoViewCallback implements BitmapLoader.BitmapLoadListener {
+public final class PhotoViewCallback implements AssetImageLoader.BitmapLoadListener {
 
     private final SoftReference<PhotoView> imageRef;
     private final String tag;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -39,13 +40,13 @@ public class TintableImageView extends ImageView {
     private void loadTintAttributes(Context context, AttributeSet attributeSet, int defStyle) {
         try {
             if (context != null) {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, ResourceIds.styleable.TintableImageView, defStyle, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyle, 0);
 
                 // A resource id at index 0 is resolved through the support helper. Without one,
                 // the attribute is read directly as a color list.
                 int tintId = a.getResourceId(0, 0);
                 if (tintId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, tintId);
+                    tintList = AppCompatResources.getColorStateList(context, tintId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
