@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -36,6 +38,13 @@ public class PhotoScreenTest {
         assertEquals(titles[2], ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(captions[2], ((TextView) page.findViewById(R.id.caption)).getText().toString());
         assertEquals(View.VISIBLE, panel(photos, 2).getVisibility());
+
+        // A long-press on the photo opens the screen's menu: wallpaper (group 1), share (group 3).
+        ContextMenuBuilder menu = new ContextMenuBuilder(photos);
+        page.findViewById(R.id.photo).createContextMenu(menu);
+        assertEquals(2, menu.size());
+        assertEquals(1, menu.getItem(0).getGroupId());
+        assertEquals(3, menu.getItem(1).getGroupId());
     }
 
     @Test
