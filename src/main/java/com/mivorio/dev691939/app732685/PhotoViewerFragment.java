@@ -37,7 +37,7 @@ public final class PhotoViewerFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
 
@@ -61,12 +61,6 @@ public final class PhotoViewerFragment extends Fragment {
         captionPanel.setBackgroundDrawable(GradientDrawables.getFadeGradient());
         captionPanel.setExpanded(args.getBoolean(ARG_SHOW_CAPTION), false);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        captionPanel = null;
     }
 
     /**
