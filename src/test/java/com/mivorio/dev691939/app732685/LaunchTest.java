@@ -1,7 +1,6 @@
 package com.mivorio.dev691939.app732685;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -9,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,12 +38,9 @@ public class LaunchTest {
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<?> controller = Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name).asSubclass(android.app.Activity.class), launch).setup();
-        Gallery124075 activity = (Gallery124075) controller.get();
+        android.app.Activity activity = controller.get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 200 && !allLoaded(grid); i++) {
-            Thread.sleep(10);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        TestSupport.awaitThumbnails(activity);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -55,13 +50,5 @@ public class LaunchTest {
         out.close();
         System.out.println("Launcher screen saved to " + png);
         assertEquals(4, grid.getAdapter().getItemCount());
-    }
-
-    private static boolean allLoaded(RecyclerView grid) {
-        if (grid.getChildCount() == 0) return false;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) return false;
-        }
-        return true;
     }
 }

@@ -2,6 +2,7 @@ package com.mivorio.dev691939.app732685;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -40,8 +41,14 @@ final class TestSupport {
 
     /** Starts the photo index and waits until every bound thumbnail has its image. */
     static Gallery124075 startIndex() {
-        final Gallery124075 activity = Robolectric.buildActivity(Gallery124075.class).setup().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        Gallery124075 activity = Robolectric.buildActivity(Gallery124075.class).setup().get();
+        awaitThumbnails(activity);
+        return activity;
+    }
+
+    /** Runs the main looper until every thumbnail bound on the index has its image. */
+    static void awaitThumbnails(Activity index) {
+        final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
         idleUntil(new Check() {
             @Override
             public boolean done() {
@@ -53,7 +60,6 @@ final class TestSupport {
                 return grid.getChildCount() > 0;
             }
         });
-        return activity;
     }
 
     /** Starts the photo screen at a position, as a tap on the index does. */
