@@ -86,8 +86,6 @@ public final class AssetImageLoader {
         InputStream input = null;
         try {
             input = new BufferedInputStream(assets.open(assetPath));
-            // BitmapSampler reads the bounds first, then resets to the start for the pixels.
-            input.mark(Integer.MAX_VALUE);
             return BitmapSampler.decodeSampled(input);
         } catch (IOException e) {
             return null;

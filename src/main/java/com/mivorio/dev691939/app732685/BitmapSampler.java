@@ -3,6 +3,7 @@ package com.mivorio.dev691939.app732685;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -48,8 +49,12 @@ public final class BitmapSampler {
 
     public static Bitmap decodeSampled(InputStream input) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
-        // The first pass reads bounds only. The second decode starts from the beginning only if
-        // reset() succeeds.
+        // The first pass reads bounds only. A mark set before it lets reset() take the second
+        // decode back to the beginning; a stream without mark support is buffered for that.
+        if (!input.markSupported()) {
+            input = new BufferedInputStream(input);
+        }
+        input.mark(Integer.MAX_VALUE);
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(input, null, options);
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);

@@ -539,6 +539,8 @@ public class Gallery124075 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        file.delete();
                     }
                 }
             }
@@ -562,6 +564,7 @@ public class Gallery124075 extends MivorioActivity {
                         InputStream assetStream = getResources().getAssets().open(assetFilePath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(assetStream);
+                        assetStream.close();
 
                         getString(R.string.Gallery124075_activity_title);
                     } catch (IOException ex) {
@@ -593,6 +596,9 @@ public class Gallery124075 extends MivorioActivity {
                         values.put(MediaStore.Images.Media.DATA, assetFilePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (imageUri != null) {
                         // ACTION_ATTACH_DATA lets the user pick the app that sets the wallpaper;
@@ -621,6 +627,7 @@ public class Gallery124075 extends MivorioActivity {
                                             InputStream assetStream = getResources().getAssets().open(assetFileName);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(assetStream);
+                                            assetStream.close();
 
                                             getString(R.string.Gallery124075_activity_title);
                                         } catch (IOException ex) {
@@ -653,7 +660,7 @@ public class Gallery124075 extends MivorioActivity {
         fileNames = resources.getStringArray(resourceArrayId);
 
         assetFileName = fileNames[index];
-        if (assetFileName != "") {
+        if (!"".equals(assetFileName)) {
             assetFilePath = "Gallery124075/" + "gallery_732685_691939_124075" + "/" + assetFileName;
         }
 

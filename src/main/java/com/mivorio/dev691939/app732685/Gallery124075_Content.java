@@ -36,6 +36,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -276,6 +277,8 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
                     } catch (IOException ioEx) {
                         ioEx.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        destinationFile.delete();
                     }
                 }
             }
@@ -369,7 +372,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         String photoPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery124075_photo_files);
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             photoPath = "Gallery124075/gallery_732685_691939_124075/" + photoFiles[position];
         }
         return photoPath;
@@ -423,7 +426,9 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                         // the flag and shows the success toast. It is reset on failure so a later
                         // unrelated change shows no toast.
                         wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        InputStream photoStream = getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(photoStream);
+                        photoStream.close();
                         getString(R.string.Gallery124075_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -473,7 +478,9 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                             if (photoPath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                    InputStream photoStream = getResources().getAssets().open(photoPath);
+                                    WallpaperManager.getInstance(this).setStream(photoStream);
+                                    photoStream.close();
                                     getString(R.string.Gallery124075_activity_title);
                                 } catch (IOException e22) {
                                     wallpaperPending = false;

@@ -78,7 +78,6 @@ public class LoaderTest {
 
     private static Bitmap decode() throws Exception {
         InputStream input = new BufferedInputStream(RuntimeEnvironment.getApplication().getAssets().open(PHOTO));
-        input.mark(Integer.MAX_VALUE);
         try {
             return BitmapSampler.decodeSampled(input);
         } finally {
