@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
@@ -85,7 +84,7 @@ public final class AssetImageLoader {
     private Bitmap decode(String assetPath) {
         InputStream input = null;
         try {
-            input = new BufferedInputStream(assets.open(assetPath));
+            input = assets.open(assetPath);
             return BitmapSampler.decodeSampled(input);
         } catch (IOException e) {
             return null;
