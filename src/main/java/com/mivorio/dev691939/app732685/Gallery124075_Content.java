@@ -1,5 +1,6 @@
 package com.mivorio.dev691939.app732685;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -60,13 +62,10 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
      * elsewhere stay silent. The flag is cleared after the first toast.
      */
     private final class WallpaperSetReceiver extends BroadcastReceiver {
-        private WallpaperSetReceiver() {
-        }
-
-        @Override // android.content.BroadcastReceiver
+        @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery124075_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery124075_Content.this.wallpaperPending = false;
             }
         }
@@ -249,7 +248,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                 File outputDir;
                 // Public directories need API 8; older systems get the same Pictures path built by
                 // hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Super Sonic Games Wallpaper");
                 } else {
                     outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Super Sonic Games Wallpaper");
@@ -274,7 +273,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                         // compressed asset throws an IOException here, which is caught below, so
                         // no file is written.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), destinationFile);
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     } catch (IOException ioEx) {
                         ioEx.printStackTrace();
                         // A partial copy is removed, so no MediaStore row is made for it.
@@ -352,15 +351,15 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
         if (shareEnabled) {
             if (shareEnabled) {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/jpeg");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app732685.provider.FileAssetProvider/" + photoPath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app732685.provider.FileAssetProvider/" + photoPath));
                 } else {
-                    intent2 = null;
+                    shareIntent = null;
                 }
-                intent = intent2;
+                intent = shareIntent;
             }
             if (intent != null) {
                 intent = Intent.createChooser(intent, getString(R.string.share_using));
@@ -380,22 +379,20 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Request code 2 must match the case in onRequestPermissionsResult, which resumes the
-     * wallpaper request for the current page. A checkSelfPermission result other than 0 means not
-     * granted.
+     * wallpaper request for the current page.
      */
     private void checkPermissionThenSetWallpaper() {
         permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String reason = getString(R.string.file_save_permission_request);
-                final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int button) {
                         switch (button) {
-                            // -1 is BUTTON_POSITIVE; the other button shares this listener and
-                            // does nothing.
-                            case -1:
+                            // The negative button shares this listener and does nothing.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery124075_Content.this, permissions, Gallery124075_Content.this.permissionRequestCode);
                             default:
                         }
@@ -405,7 +402,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(reason).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
         setAsWallpaper(photoPager.getCurrentItem());
@@ -417,7 +414,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
      * a "Set as" chooser, with a direct set used only when no activity can take it.
      */
     private void setAsWallpaper(int position) {
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
             if (wallpaperEnabled) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
@@ -429,10 +426,9 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                         InputStream photoStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(photoStream);
                         photoStream.close();
-                        getString(R.string.Gallery124075_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -447,29 +443,27 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                 Uri photoUri = null;
                 // Looks up an existing MediaStore row by absolute path so repeated requests reuse
                 // it instead of inserting duplicates.
-                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{fileName}, null);
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{fileName}, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else if (saveFile.exists()) {
                     ContentValues values = new ContentValues();
-                    values.put("_data", fileName);
+                    values.put(MediaStore.Images.Media.DATA, fileName);
                     photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
                 if (cursor != null) {
                     cursor.close();
                 }
                 if (photoUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(photoUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     Intent activityIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    activityIntent.addFlags(268435456);
-                    getString(R.string.Gallery124075_activity_title);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         startActivity(activityIntent);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperCompat.hasWallpaperFallback()) {
                             WallpaperCompat.openWallpaperFallback(this);
                             return;
@@ -481,13 +475,12 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                                     InputStream photoStream = getResources().getAssets().open(photoPath);
                                     WallpaperManager.getInstance(this).setStream(photoStream);
                                     photoStream.close();
-                                    getString(R.string.Gallery124075_activity_title);
-                                } catch (IOException e22) {
+                                } catch (IOException ex) {
                                     wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } catch (NullPointerException e3) {
+                        } catch (NullPointerException ex) {
                         }
                     }
                 }
@@ -535,9 +528,8 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denial or an empty result from a cancelled request
-                // does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial or an empty result from a cancelled request does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(photoPager.getCurrentItem());
                     return;
                 }
@@ -562,11 +554,11 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
         }
         adManager = AdManager.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(wallpaperSetReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperSetReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         photoPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the 16dp gap between pages becomes 32 px at density 2.0.
-        photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The 16dp gap between pages becomes 32 px at density 2.0.
+        photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         photoPager.setAdapter(pagerAdapter);
         photoPager.setOnPageChangeListener(this);
         if (restoreStartIndex) {
@@ -609,10 +601,9 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -640,7 +631,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                 int i = 0;
                 while (i < pagerAdapter.getCount()) {
                     WeakReference<Fragment> fragRef = pagerAdapter.fragmentRefs.get(i);
-                    PhotoViewerFragment frag = (PhotoViewerFragment) (fragRef != null ? (Fragment) fragRef.get() : null);
+                    PhotoViewerFragment frag = (PhotoViewerFragment) (fragRef != null ? fragRef.get() : null);
                     if (i != currentPageIndex && frag != null) {
                         frag.showCaption(captionsVisible, false);
                     }
