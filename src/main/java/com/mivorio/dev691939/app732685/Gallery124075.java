@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery124075 extends MivorioActivity {
 
-    private static MivorioActivity.AdGate featureGate = new MivorioActivity.AdGate();
+    private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
 
 	/**
 	 * Binds thumbnails from the index file list, loaded through the shared AssetImageLoader.
@@ -229,7 +229,7 @@ public class Gallery124075 extends MivorioActivity {
 
     @Override
     protected final boolean shouldShowInterstitial() {
-        return featureGate.shouldShowAd(this, "none");
+        return adGate.shouldShowAd(this, "none");
     }
 
     @Override
@@ -506,7 +506,7 @@ public class Gallery124075 extends MivorioActivity {
                 File assetFile = null;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     assetFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Super Sonic Games Wallpaper");
                 } else {
                     assetFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Super Sonic Games Wallpaper");
@@ -565,8 +565,6 @@ public class Gallery124075 extends MivorioActivity {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(assetStream);
                         assetStream.close();
-
-                        getString(R.string.Gallery124075_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -610,8 +608,6 @@ public class Gallery124075 extends MivorioActivity {
                         chooserIntent.addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery124075_activity_title);
-
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -628,8 +624,6 @@ public class Gallery124075 extends MivorioActivity {
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(assetStream);
                                             assetStream.close();
-
-                                            getString(R.string.Gallery124075_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
