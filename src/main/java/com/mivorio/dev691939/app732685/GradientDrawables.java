@@ -36,8 +36,7 @@ public final class GradientDrawables {
     }
 
     private static Drawable makeAlphaGradient(boolean horizontal, float lowerStop, float upperStop, int color) {
-        // Always 12 stops.
-        final int numStops = Math.max(12, 2);
+        final int numStops = 12;
         final int[] gradientColors = new int[numStops];
 
         int red = Color.red(color);
@@ -61,10 +60,9 @@ public final class GradientDrawables {
         final float x1 = horizontal ? upperStop : 0.0f;
         final float y1 = horizontal ? 0.0f : upperStop;
 
-        final Drawable gradient = new PaintDrawable();
-        final ShapeDrawable grad = (ShapeDrawable) gradient;
-        grad.setShape(new RectShape());
-        grad.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+        final ShapeDrawable gradient = new PaintDrawable();
+        gradient.setShape(new RectShape());
+        gradient.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             // The shader is rebuilt on every resize, so the gradient always spans the current
             // bounds.
             @Override public Shader resize(int width, int height) {

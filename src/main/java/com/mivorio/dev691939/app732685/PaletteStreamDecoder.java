@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either a stored palette or raw image data from the same stream. A leading 0 byte, which
@@ -61,7 +60,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                     .generate();
             // An empty first result triggers one rebuild with the same targets and the builder's filters
             // cleared first.
-            if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+            if (palette.getSwatches().isEmpty()) {
                 android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(result.get())
                         .clearTargets()
                         .addTarget(SwatchConstants.TARGET_ONE)
