@@ -248,9 +248,8 @@ public class Gallery124075 extends MivorioActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which the holder gets when it is no longer bound; there
-        // is no photo to act on.
-        if (itemId == -1) {
+        // The holder gets NO_POSITION when it is no longer bound; there is no photo to act on.
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
