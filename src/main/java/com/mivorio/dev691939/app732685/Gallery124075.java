@@ -324,7 +324,7 @@ public class Gallery124075 extends MivorioActivity {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String assetPath = getAssetPath(itemId);
-                        if (assetPath != "") {
+                        if (!"".equals(assetPath)) {
                             // The part after the provider authority is the asset path inside the
                             // APK. The type is always image/jpeg, whatever the file extension.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app732685.provider.FileAssetProvider/" + assetPath));
@@ -477,7 +477,7 @@ public class Gallery124075 extends MivorioActivity {
         File file = null;
 
         String assetPath = getAssetPath(position);
-        if (assetPath != "") {
+        if (!"".equals(assetPath)) {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String extension = "";
@@ -557,7 +557,7 @@ public class Gallery124075 extends MivorioActivity {
             // other apps.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
                 String assetFilePath = getAssetPath(index);
-                if (assetFilePath != "") {
+                if (!"".equals(assetFilePath)) {
                     try {
                         wallpaperPending = true;
                         InputStream assetStream = getResources().getAssets().open(assetFilePath);
@@ -571,7 +571,7 @@ public class Gallery124075 extends MivorioActivity {
                 }
             } else if (canSetWallpaper) {
                 String assetFileName = getAssetPath(index);
-                if (assetFileName != "") {
+                if (!"".equals(assetFileName)) {
                     Uri assetFileUri = copyAssetToPictures(index, canSetWallpaper);
                     // A file path is needed because MediaStore rows are matched on their DATA
                     // column.
@@ -616,7 +616,7 @@ public class Gallery124075 extends MivorioActivity {
                                 WallpaperCompat.openWallpaperFallback(this);
                             } else {
                                 try {
-                                    if (assetFileName != "") {
+                                    if (!"".equals(assetFileName)) {
                                         try {
                                             wallpaperPending = true;
                                             InputStream assetStream = getResources().getAssets().open(assetFileName);

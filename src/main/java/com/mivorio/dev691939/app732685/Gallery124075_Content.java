@@ -219,7 +219,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
     private Uri copyImageToPictures(int position, boolean isWallpaper) {
         Uri imageUri = null;
         String photoPath = getPhotoPath(position);
-        if (photoPath != "") {
+        if (!"".equals(photoPath)) {
             Uri photoUri = Uri.parse(photoPath);
             if (photoUri != null) {
                 String fileName = photoUri.getLastPathSegment();
@@ -354,7 +354,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app732685.provider.FileAssetProvider/" + photoPath));
                 } else {
                     shareIntent = null;
@@ -417,7 +417,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
             if (wallpaperEnabled) {
                 String photoPath = getPhotoPath(position);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     try {
                         // Set before the call so the WALLPAPER_CHANGED broadcast it causes finds
                         // the flag and shows the success toast. It is reset on failure so a later
@@ -434,7 +434,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
             }
         } else if (wallpaperEnabled) {
             String photoPath = getPhotoPath(position);
-            if (photoPath != "") {
+            if (!"".equals(photoPath)) {
                 // If the copy failed, the file is missing, the query below finds nothing and the
                 // insert is skipped, so photoUri stays null and nothing is started.
                 Uri saveFileUri = copyImageToPictures(position, wallpaperEnabled);
@@ -469,7 +469,7 @@ public class Gallery124075_Content extends MivorioActivity implements ViewPager.
                             return;
                         }
                         try {
-                            if (photoPath != "") {
+                            if (!"".equals(photoPath)) {
                                 try {
                                     wallpaperPending = true;
                                     InputStream photoStream = getResources().getAssets().open(photoPath);
