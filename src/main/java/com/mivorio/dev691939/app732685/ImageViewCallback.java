@@ -24,10 +24,9 @@ public final class ImageViewCallback implements AssetImageLoader.BitmapLoadListe
         ImageView image = imageRef.get();
         if (image != null) {
             Object imageTag = image.getTag();
-            if (imageTag != null && imageTag instanceof String) {
+            if (imageTag instanceof String) {
                 String tagStr = (String) imageTag;
-                boolean same = tagStr == null || tagStr.equalsIgnoreCase(tag);
-                if (same) {
+                if (tagStr.equalsIgnoreCase(tag)) {
                     image.setImageDrawable(drawable);
                     image.setTag(null);
                 }

@@ -25,10 +25,9 @@ public final class PhotoViewCallback implements AssetImageLoader.BitmapLoadListe
         PhotoView image = imageRef.get();
         if (image != null) {
             Object imageTag = image.getTag();
-            if (imageTag != null && imageTag instanceof String) {
+            if (imageTag instanceof String) {
                 String tagStr = (String) imageTag;
-                boolean same = tagStr == null || tagStr.equalsIgnoreCase(tag);
-                if (same) {
+                if (tagStr.equalsIgnoreCase(tag)) {
                     image.setImageDrawable(drawable);
                     image.setTag(null);
                 }
