@@ -75,9 +75,8 @@ public abstract class InterstitialHelperBase {
                         // The item is recorded only while audioPaused is set, and the flag is
                         // cleared so this happens once per pause.
                         if (audioPaused) {
-                            currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            currentAudioItem = intent.getParcelableExtra("");
                             audioPaused = false;
-                            break;
                         }
                         break;
                 }
