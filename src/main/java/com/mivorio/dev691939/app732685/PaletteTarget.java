@@ -11,10 +11,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
     public PaletteTarget(PaletteListener callback) {
         this.callback = callback;
-        // Both sizes are fixed at Integer.MIN_VALUE, so the check at the size callback alone
-        // decides whether cb receives them.
-        width = Integer.MIN_VALUE;
-        height = Integer.MIN_VALUE;
+        // Both sizes are fixed at SIZE_ORIGINAL, so the check at the size callback alone decides
+        // whether cb receives them.
+        width = SIZE_ORIGINAL;
+        height = SIZE_ORIGINAL;
     }
 
     public final void onLoadStarted(Drawable placeholder) {
