@@ -47,7 +47,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 
         com.bumptech.glide.load.engine.Resource<Bitmap> result = bitmapDecoder.decode(inputStream, width, height);
         try {
-            android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(result.get())
+            android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(result.get())
                     .clearTargets()
                     .addTarget(SwatchConstants.TARGET_ONE)
                     .addTarget(SwatchConstants.TARGET_TWO)
@@ -56,21 +56,11 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                     .addTarget(SwatchConstants.TARGET_FIVE)
                     .addTarget(SwatchConstants.TARGET_SIX)
                     .addTarget(SwatchConstants.TARGET_SEVEN)
-                    .addTarget(SwatchConstants.TARGET_EIGHT)
-                    .generate();
-            // An empty first result triggers one rebuild with the same targets and the builder's filters
+                    .addTarget(SwatchConstants.TARGET_EIGHT);
+            android.support.v7.graphics.Palette palette = builder.generate();
+            // An empty first result triggers one rebuild from the same builder, with its filters
             // cleared first.
             if (palette.getSwatches().isEmpty()) {
-                android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(result.get())
-                        .clearTargets()
-                        .addTarget(SwatchConstants.TARGET_ONE)
-                        .addTarget(SwatchConstants.TARGET_TWO)
-                        .addTarget(SwatchConstants.TARGET_THREE)
-                        .addTarget(SwatchConstants.TARGET_FOUR)
-                        .addTarget(SwatchConstants.TARGET_FIVE)
-                        .addTarget(SwatchConstants.TARGET_SIX)
-                        .addTarget(SwatchConstants.TARGET_SEVEN)
-                        .addTarget(SwatchConstants.TARGET_EIGHT);
                 builder.clearFilters();
                 palette = builder.generate();
             }
